@@ -1,0 +1,16 @@
+package com.garbeno.shuxuebubian202;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * The 故事 tab of the course list.
+ */
+public class GushiActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gushi);
+    }
+}
