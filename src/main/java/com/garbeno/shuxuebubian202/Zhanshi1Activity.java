@@ -60,7 +60,8 @@ public class Zhanshi1Activity extends Activity {
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Zhanshi1Activity.this,CeyanActivity.class));
+                startActivity(new Intent(Zhanshi1Activity.this,CeyanActivity.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         });
 
@@ -85,6 +86,7 @@ public class Zhanshi1Activity extends Activity {
                 bundle.putCharSequence("shengziOr", ""+shengziOr);  //是否存在生字释义
                 intent.putExtras(bundle);
                 startActivity(intent);
+                finish();
             }
         });
         mAlphaTabsIndicator.setTabCurrenItem(0);
@@ -93,7 +95,8 @@ public class Zhanshi1Activity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            startActivity(new Intent(this, CeyanActivity.class));
+            startActivity(new Intent(this, CeyanActivity.class)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -129,6 +129,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Zhanshi2Activity.this, CeyanActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -304,9 +305,10 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
         switch (keyCode)
         {
             case KeyEvent.KEYCODE_BACK:
-                // Back opens CeyanActivity instead of finishing this screen. Returning true
-                // consumes the key.
+                // Back returns to the CeyanActivity in the task, closing the screens above it.
+                // Returning true consumes the key.
                 Intent intent = new Intent(this,CeyanActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 break;
             default:

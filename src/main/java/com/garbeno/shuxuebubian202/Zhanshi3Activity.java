@@ -67,6 +67,7 @@ public class Zhanshi3Activity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Zhanshi3Activity.this,CeyanActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -91,6 +92,7 @@ public class Zhanshi3Activity extends Activity {
                     bundle.putCharSequence("shengziOr", ""+shengziOr);  //是否存在生字释义
                     intent.putExtras(bundle);
                     startActivity(intent);
+                    finish();
                 }
 
                 // Tab 2 is this screen, so only tabs 0 and 1 start an activity.
@@ -103,6 +105,7 @@ public class Zhanshi3Activity extends Activity {
                     bundle.putCharSequence("shengziOr", ""+shengziOr);  //是否存在生字释义
                     intent.putExtras(bundle);
                     startActivity(intent);
+                    finish();
                 }
 
             }
@@ -117,9 +120,9 @@ public class Zhanshi3Activity extends Activity {
         switch (keyCode)
         {
             case KeyEvent.KEYCODE_BACK:
-                // Back returns to the course list by starting CeyanActivity. This screen is not
-                // finished.
+                // Back returns to the CeyanActivity in the task, closing the screens above it.
                 Intent intent = new Intent(this, CeyanActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 break;
             default:

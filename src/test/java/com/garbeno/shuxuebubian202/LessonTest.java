@@ -55,6 +55,14 @@ public class LessonTest {
         return started;
     }
 
+    // The list already in the task comes back to the front, so lesson screens don't pile up.
+    private static void assertReturnsToList(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(CeyanActivity.class.getName(), started.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(flags, started.getFlags() & flags);
+    }
+
     private static void touch(View view, int action, float... xy) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
@@ -136,9 +144,9 @@ public class LessonTest {
             Class<? extends Activity> screenType = (Class<? extends Activity>) type;
             Activity screen = start(screenType, lesson(screenType, "0", "1 负数", "no"));
             screen.findViewById(R.id.fanhui).performClick();
-            assertEquals(CeyanActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertReturnsToList(screen);
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            assertEquals(CeyanActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertReturnsToList(screen);
         }
     }
 
