@@ -97,7 +97,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
 
         // Order matters: fit the bitmap to the screen first, then center it, then apply the extra
         // scale below on top of that result.
-        defaulZoom();
+        defaultZoom();
         center(true, true);
         img_test.setImageMatrix(matrix);
 
@@ -219,7 +219,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
     }
 
     // 初始化,按屏幕大小缩放图片
-    private void defaulZoom() {
+    private void defaultZoom() {
         // The smaller ratio fits the whole bitmap within both screen width and height.
         defaultScale = Math.min((float) displayMetrics.widthPixels
                         / (float) bitmap.getWidth(),

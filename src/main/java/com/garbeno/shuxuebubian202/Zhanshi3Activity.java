@@ -50,11 +50,11 @@ public class Zhanshi3Activity extends Activity {
         Bundle bundle = intent.getExtras();
         // These are final so the tab listener can forward them.
         final String kebenNum = bundle.getString("kebenNum");
-        final String kebenNmae = bundle.getString("kebenName");
+        final String kebenName = bundle.getString("kebenName");
         final String shengziOr = bundle.getString("shengziOr");
 
         TextView kebenNameXml = (TextView)findViewById(R.id.kebenName);
-        kebenNameXml.setText(kebenNmae);
+        kebenNameXml.setText(kebenName);
 
         img_test = (ImageView)findViewById(R.id.displayPhoto);
 
@@ -88,7 +88,7 @@ public class Zhanshi3Activity extends Activity {
 
                     // ""+ turns a null extra into the string "null" rather than leaving it absent.
                     bundle.putCharSequence("kebenNum", ""+kebenNum);    //位置号
-                    bundle.putCharSequence("kebenName", ""+kebenNmae);  //课本名称
+                    bundle.putCharSequence("kebenName", ""+kebenName);  //课本名称
                     bundle.putCharSequence("shengziOr", ""+shengziOr);  //是否存在生字释义
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -101,7 +101,7 @@ public class Zhanshi3Activity extends Activity {
                     Bundle bundle = new Bundle();
 
                     bundle.putCharSequence("kebenNum", ""+kebenNum);    //位置号
-                    bundle.putCharSequence("kebenName", ""+kebenNmae);  //课本名称
+                    bundle.putCharSequence("kebenName", ""+kebenName);  //课本名称
                     bundle.putCharSequence("shengziOr", ""+shengziOr);  //是否存在生字释义
                     intent.putExtras(bundle);
                     startActivity(intent);
