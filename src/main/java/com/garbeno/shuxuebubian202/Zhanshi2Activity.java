@@ -77,7 +77,6 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
         Bundle bundle = intent.getExtras();
         String picNum = bundle.getString("kebenNum");
         String kebenName = bundle.getString("kebenName");
-        bundle.getString("shengziOr");
 
         TextView kebenNameXml = (TextView) findViewById(R.id.kebenName);
         kebenNameXml.setText(kebenName);
@@ -300,7 +299,6 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        System.currentTimeMillis();
         boolean result = true;
         switch (keyCode)
         {

@@ -115,7 +115,6 @@ public class Zhanshi3Activity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        System.currentTimeMillis();
         boolean result = true;
         switch (keyCode)
         {
