@@ -40,7 +40,7 @@ public class CeyanActivity extends Activity  {
 
         // The privacy flag is stored as a string. Any value other than "false" counts as accepted,
         // and a missing key counts as not accepted.
-        SharedPreferences settings = getSharedPreferences("yingsi", 0);
+        SharedPreferences settings = getSharedPreferences("yingsi", MODE_PRIVATE);
         //获取存储的字符串，初始为默认值
         String yingsi = settings.getString("yingsiOk", "false");
         if( yingsi.equals("false") ){

@@ -20,7 +20,7 @@ public class DialogActivity extends Activity {
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSharedPreferences("yingsi", 0).edit().putString("yingsiOk", "true").apply();
+                getSharedPreferences("yingsi", MODE_PRIVATE).edit().putString("yingsiOk", "true").apply();
                 finish();
             }
         });
