@@ -50,7 +50,7 @@ public class CeyanActivity extends Activity  {
             startActivity(intent);
         }
 
-        final ListView list = (ListView) findViewById(R.id.MyListView);
+        final ListView list = findViewById(R.id.MyListView);
 
         //得到数据
         setData();
@@ -59,7 +59,7 @@ public class CeyanActivity extends Activity  {
 
 
 
-        RadioButton fanhui = (RadioButton) findViewById(R.id.radioButton2);
+        RadioButton fanhui = findViewById(R.id.radioButton2);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class CeyanActivity extends Activity  {
             }
         });
 
-        RadioButton fanhui3 = (RadioButton) findViewById(R.id.radioButton3);
+        RadioButton fanhui3 = findViewById(R.id.radioButton3);
         fanhui3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class CeyanActivity extends Activity  {
             }
         });
 
-        RadioButton fanhui4 = (RadioButton) findViewById(R.id.radioButton4);
+        RadioButton fanhui4 = findViewById(R.id.radioButton4);
         fanhui4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

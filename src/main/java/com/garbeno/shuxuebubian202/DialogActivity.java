@@ -16,7 +16,7 @@ public class DialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog);
 
-        Button agree = (Button) findViewById(R.id.agree);
+        Button agree = findViewById(R.id.agree);
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

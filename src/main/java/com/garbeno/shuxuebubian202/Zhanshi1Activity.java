@@ -49,14 +49,14 @@ public class Zhanshi1Activity extends Activity {
         final String kebenName = bundle.getString("kebenName");
         final String shengziOr = bundle.getString("shengziOr");
 
-        TextView kebenNameXml = (TextView)findViewById(R.id.kebenName);
+        TextView kebenNameXml = findViewById(R.id.kebenName);
         kebenNameXml.setText(kebenName);
 
-        img_test = (ImageView)findViewById(R.id.displayPhoto);
+        img_test = findViewById(R.id.displayPhoto);
         img_test.setImageResource(keben[Integer.parseInt(kebenNum) ]);
 
 
-        Button fanhui = (Button)findViewById(R.id.fanhui);
+        Button fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class Zhanshi1Activity extends Activity {
         });
 
 
-        AlphaTabsIndicator mAlphaTabsIndicator = (AlphaTabsIndicator) findViewById(R.id.alphaIndicator);
+        AlphaTabsIndicator mAlphaTabsIndicator = findViewById(R.id.alphaIndicator);
         if( shengziOr.equals("no") ){
             mAlphaTabsIndicator.removeViewAt(2);
         }

@@ -78,10 +78,10 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
         String picNum = bundle.getString("kebenNum");
         String kebenName = bundle.getString("kebenName");
 
-        TextView kebenNameXml = (TextView) findViewById(R.id.kebenName);
+        TextView kebenNameXml = findViewById(R.id.kebenName);
         kebenNameXml.setText(kebenName);
 
-        img_test= (ImageView) findViewById(R.id.displayPhoto);
+        img_test= findViewById(R.id.displayPhoto);
 
         // parseInt throws if kebenNum is missing or not a number. An index outside 0 to 35 throws
         // out of bounds.
@@ -114,7 +114,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
         int dispH = 1400;
         // For example, a bitmap 1500 px tall on a 2800 px screen gives (2*1500/3000)*(1400/2800) =
         // 1*0.5 = 0.5.
-        float scale = (2f*(float)bitmap.getHeight()/imgH) * ( (float)dispH/(float)screenHeight );
+        float scale = (2f*bitmap.getHeight()/imgH) * ( (float)dispH/screenHeight );
 
         // The pivot is the horizontal middle of the screen at the top edge, so the image shrinks
         // toward the top center.
@@ -123,7 +123,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
         img_test.setImageMatrix(matrix);
 
 
-        Button fanhui = (Button) findViewById(R.id.fanhui);
+        Button fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,9 +221,9 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
     private void defaultZoom() {
         // The smaller ratio fits the whole bitmap within both screen width and height.
         defaultScale = Math.min((float) displayMetrics.widthPixels
-                        / (float) bitmap.getWidth(),
+                        / bitmap.getWidth(),
                 (float) displayMetrics.heightPixels
-                        / (float) bitmap.getHeight());
+                        / bitmap.getHeight());
 
         matrix.postScale(defaultScale, defaultScale);
 

@@ -53,16 +53,16 @@ public class Zhanshi3Activity extends Activity {
         final String kebenName = bundle.getString("kebenName");
         final String shengziOr = bundle.getString("shengziOr");
 
-        TextView kebenNameXml = (TextView)findViewById(R.id.kebenName);
+        TextView kebenNameXml = findViewById(R.id.kebenName);
         kebenNameXml.setText(kebenName);
 
-        img_test = (ImageView)findViewById(R.id.displayPhoto);
+        img_test = findViewById(R.id.displayPhoto);
 
         // Indexed the same way as the course list. The value must parse to 0 to 35.
         img_test.setImageResource(daan[Integer.parseInt(kebenNum) ]);
 
 
-        Button fanhui = (Button)findViewById(R.id.fanhui);
+        Button fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class Zhanshi3Activity extends Activity {
         });
 
 
-        AlphaTabsIndicator mAlphaTabsIndicator = (AlphaTabsIndicator) findViewById(R.id.alphaIndicator);
+        AlphaTabsIndicator mAlphaTabsIndicator = findViewById(R.id.alphaIndicator);
         // Rows marked "no" (the section headers in the list) lose the third tab.
         if( shengziOr.equals("no") ){
             mAlphaTabsIndicator.removeViewAt(2);

@@ -44,7 +44,7 @@ public class CeyanActivityTest {
     @Test
     public void courseListShowsAllLessonsWithHeadersApart() {
         CeyanActivity activity = startList();
-        ListView list = (ListView) activity.findViewById(R.id.MyListView);
+        ListView list = activity.findViewById(R.id.MyListView);
         ListAdapter adapter = list.getAdapter();
         assertEquals(36, adapter.getCount());
 

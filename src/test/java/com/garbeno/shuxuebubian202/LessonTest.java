@@ -41,7 +41,7 @@ public class LessonTest {
 
     private static void assertShows(Activity screen, String title, int image) {
         assertEquals(title, ((TextView) screen.findViewById(R.id.kebenName)).getText().toString());
-        ImageView photo = (ImageView) screen.findViewById(R.id.displayPhoto);
+        ImageView photo = screen.findViewById(R.id.displayPhoto);
         assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap()
                 .sameAs(BitmapFactory.decodeResource(screen.getResources(), image)));
     }
@@ -88,7 +88,7 @@ public class LessonTest {
     public void tappingARowOpensItsExplanation() {
         CeyanActivity list = Robolectric.buildActivity(CeyanActivity.class).setup().get();
         shadowOf(list).getNextStartedActivity();
-        ListView rows = (ListView) list.findViewById(R.id.MyListView);
+        ListView rows = list.findViewById(R.id.MyListView);
         rows.performItemClick(null, 5, 5);
 
         Intent intent = assertOpens(list, Zhanshi2Activity.class, "5", "第2课时 税率 利率", "yes");
