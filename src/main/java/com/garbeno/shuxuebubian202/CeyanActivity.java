@@ -59,8 +59,8 @@ public class CeyanActivity extends Activity  {
 
 
 
-        RadioButton fanhui = findViewById(R.id.radioButton2);
-        fanhui.setOnClickListener(new View.OnClickListener() {
+        RadioButton lianxi = findViewById(R.id.radioButton2);
+        lianxi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -72,8 +72,8 @@ public class CeyanActivity extends Activity  {
             }
         });
 
-        RadioButton fanhui3 = findViewById(R.id.radioButton3);
-        fanhui3.setOnClickListener(new View.OnClickListener() {
+        RadioButton gushi = findViewById(R.id.radioButton3);
+        gushi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -83,8 +83,8 @@ public class CeyanActivity extends Activity  {
             }
         });
 
-        RadioButton fanhui4 = findViewById(R.id.radioButton4);
-        fanhui4.setOnClickListener(new View.OnClickListener() {
+        RadioButton about = findViewById(R.id.radioButton4);
+        about.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
