@@ -18,7 +18,7 @@ import com.yinglan.alphatabs.OnTabChangedListner;
  * along the same three extras.
  */
 public class Zhanshi1Activity extends Activity {
-    ImageView img_test;
+    ImageView displayPhoto;
 
     int[] keben = new int[]{
 
@@ -52,8 +52,8 @@ public class Zhanshi1Activity extends Activity {
         TextView kebenNameXml = findViewById(R.id.kebenName);
         kebenNameXml.setText(kebenName);
 
-        img_test = findViewById(R.id.displayPhoto);
-        img_test.setImageResource(keben[Integer.parseInt(kebenNum) ]);
+        displayPhoto = findViewById(R.id.displayPhoto);
+        displayPhoto.setImageResource(keben[Integer.parseInt(kebenNum) ]);
 
 
         Button fanhui = findViewById(R.id.fanhui);

@@ -23,7 +23,7 @@ import android.widget.TextView;
  * applied through a single Matrix.
  */
 public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
-    ImageView img_test;
+    ImageView displayPhoto;
     Bitmap bitmap;
     Matrix matrix = new Matrix();
     float defaultScale;
@@ -53,7 +53,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
 
     //拖动与缩放状态
     Matrix savedMatrix = new Matrix();
-    PointF pointF = new PointF();
+    PointF start = new PointF();
     PointF mid = new PointF();
     /**
      * mode is NONE, DRAG or ZOOM. ACTION_MOVE reads it to decide whether to translate or scale.
@@ -81,14 +81,14 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
         TextView kebenNameXml = findViewById(R.id.kebenName);
         kebenNameXml.setText(kebenName);
 
-        img_test= findViewById(R.id.displayPhoto);
+        displayPhoto= findViewById(R.id.displayPhoto);
 
         // parseInt throws if kebenNum is missing or not a number. An index outside 0 to 35 throws
         // out of bounds.
         bitmap= BitmapFactory.decodeResource(getResources(), xiangjie[Integer.parseInt(picNum)]);
 
-        img_test.setImageBitmap(bitmap);
-        img_test.setOnTouchListener(this);
+        displayPhoto.setImageBitmap(bitmap);
+        displayPhoto.setOnTouchListener(this);
 
         displayMetrics=new DisplayMetrics();
 
@@ -98,7 +98,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
         // scale below on top of that result.
         defaultZoom();
         center(true, true);
-        img_test.setImageMatrix(matrix);
+        displayPhoto.setImageMatrix(matrix);
 
         //使图片初始紧凑显示
         Display display = getWindowManager().getDefaultDisplay();
@@ -120,7 +120,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
         // toward the top center.
         matrix.postScale(scale, scale, x/2,0);
 
-        img_test.setImageMatrix(matrix);
+        displayPhoto.setImageMatrix(matrix);
 
 
         Button fanhui = findViewById(R.id.fanhui);
@@ -144,7 +144,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
 
                 savedMatrix.set(matrix);
-                pointF.set(event.getX(), event.getY());
+                start.set(event.getX(), event.getY());
                 mode = DRAG;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -166,17 +166,17 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
                     // Each move starts again from the matrix saved on touch-down, so offsets do
                     // not pile up between events.
                     matrix.set(savedMatrix);
-                    matrix.postTranslate(event.getX() - pointF.x,
-                            event.getY() - pointF.y);
+                    matrix.postTranslate(event.getX() - start.x,
+                            event.getY() - start.y);
                 }else if(mode ==ZOOM){
                     float newDist = space2Point(event);
                     if(newDist>10){
-                        img_test.post(new Runnable() {
+                        displayPhoto.post(new Runnable() {
                             @Override
                             public void run() {
                                 // This runs after the current event, reading the matrix the view
                                 // last received. MSCALE_X includes defaultScale.
-                                Matrix m = img_test.getImageMatrix();
+                                Matrix m = displayPhoto.getImageMatrix();
                                 float[] values = new float[9];
                                 m.getValues(values);
 
@@ -210,7 +210,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
                 }
                 break;
         }
-        img_test.setImageMatrix(matrix);
+        displayPhoto.setImageMatrix(matrix);
         // This runs after the view got the matrix, so the centering shift shows on the next
         // setImageMatrix call.
         center(true, true);
@@ -252,7 +252,7 @@ public class Zhanshi2Activity extends Activity implements View.OnTouchListener {
             } else if (rect.top > 0) {
                 deltaY = -rect.top;
             } else if (rect.bottom < screenHeight) {
-                deltaY = img_test.getHeight() - rect.bottom;
+                deltaY = displayPhoto.getHeight() - rect.bottom;
             }
         }
 

@@ -19,7 +19,7 @@ import com.yinglan.alphatabs.OnTabChangedListner;
  * along the same three extras.
  */
 public class Zhanshi3Activity extends Activity {
-    ImageView img_test;
+    ImageView displayPhoto;
     Bitmap bitmap;
 
     int[] daan = new int[]{
@@ -56,10 +56,10 @@ public class Zhanshi3Activity extends Activity {
         TextView kebenNameXml = findViewById(R.id.kebenName);
         kebenNameXml.setText(kebenName);
 
-        img_test = findViewById(R.id.displayPhoto);
+        displayPhoto = findViewById(R.id.displayPhoto);
 
         // Indexed the same way as the course list. The value must parse to 0 to 35.
-        img_test.setImageResource(daan[Integer.parseInt(kebenNum) ]);
+        displayPhoto.setImageResource(daan[Integer.parseInt(kebenNum) ]);
 
 
         Button fanhui = findViewById(R.id.fanhui);

@@ -94,16 +94,16 @@ public class LessonTest {
         Intent intent = assertOpens(list, Zhanshi2Activity.class, "5", "第2课时 税率 利率", "yes");
         Zhanshi2Activity lesson = start(Zhanshi2Activity.class, intent);
         assertShows(lesson, "第2课时 税率 利率", R.mipmap.xiangjie_a6);
-        assertFalse(lesson.img_test.getImageMatrix().isIdentity());
+        assertFalse(lesson.displayPhoto.getImageMatrix().isIdentity());
     }
 
     @Test
     public void oneFingerDragsTheImage() {
         Zhanshi2Activity lesson = start(Zhanshi2Activity.class, lesson(Zhanshi2Activity.class, "1", "t", "yes"));
-        float[] before = values(lesson.img_test);
-        touch(lesson.img_test, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(lesson.img_test, MotionEvent.ACTION_MOVE, 150, 130);
-        float[] after = values(lesson.img_test);
+        float[] before = values(lesson.displayPhoto);
+        touch(lesson.displayPhoto, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(lesson.displayPhoto, MotionEvent.ACTION_MOVE, 150, 130);
+        float[] after = values(lesson.displayPhoto);
         assertEquals(before[Matrix.MTRANS_X] + 50, after[Matrix.MTRANS_X], 0.01);
         assertEquals(before[Matrix.MTRANS_Y] + 30, after[Matrix.MTRANS_Y], 0.01);
         assertEquals(before[Matrix.MSCALE_X], after[Matrix.MSCALE_X], 0.0001);
@@ -112,26 +112,26 @@ public class LessonTest {
     @Test
     public void twoFingersZoomWithinTheClamp() {
         Zhanshi2Activity lesson = start(Zhanshi2Activity.class, lesson(Zhanshi2Activity.class, "1", "t", "yes"));
-        float scale = values(lesson.img_test)[Matrix.MSCALE_X];
-        touch(lesson.img_test, MotionEvent.ACTION_DOWN, 100, 200);
-        touch(lesson.img_test, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200);
-        touch(lesson.img_test, MotionEvent.ACTION_MOVE, 100, 200, 220, 200);
-        assertEquals(scale * 1.2f, values(lesson.img_test)[Matrix.MSCALE_X], 0.001);
+        float scale = values(lesson.displayPhoto)[Matrix.MSCALE_X];
+        touch(lesson.displayPhoto, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(lesson.displayPhoto, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 200, 200);
+        touch(lesson.displayPhoto, MotionEvent.ACTION_MOVE, 100, 200, 220, 200);
+        assertEquals(scale * 1.2f, values(lesson.displayPhoto)[Matrix.MSCALE_X], 0.001);
         shadowOf(Looper.getMainLooper()).idle();
 
-        touch(lesson.img_test, MotionEvent.ACTION_MOVE, 100, 200, 500, 200);
-        assertTrue(values(lesson.img_test)[Matrix.MSCALE_X] > 2.5f);
+        touch(lesson.displayPhoto, MotionEvent.ACTION_MOVE, 100, 200, 500, 200);
+        assertTrue(values(lesson.displayPhoto)[Matrix.MSCALE_X] > 2.5f);
         shadowOf(Looper.getMainLooper()).idle();
         float[] clamped = new float[9];
         lesson.matrix.getValues(clamped);
         assertEquals(2.5f, clamped[Matrix.MSCALE_X], 0.001);
-        touch(lesson.img_test, MotionEvent.ACTION_MOVE, 100, 200, 600, 200);
-        assertEquals(2.5f, values(lesson.img_test)[Matrix.MSCALE_X], 0.001);
+        touch(lesson.displayPhoto, MotionEvent.ACTION_MOVE, 100, 200, 600, 200);
+        assertEquals(2.5f, values(lesson.displayPhoto)[Matrix.MSCALE_X], 0.001);
 
-        touch(lesson.img_test, MotionEvent.ACTION_UP, 100, 200);
-        touch(lesson.img_test, MotionEvent.ACTION_DOWN, 100, 200);
-        touch(lesson.img_test, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 400, 200);
-        touch(lesson.img_test, MotionEvent.ACTION_MOVE, 100, 200, 130, 200);
+        touch(lesson.displayPhoto, MotionEvent.ACTION_UP, 100, 200);
+        touch(lesson.displayPhoto, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(lesson.displayPhoto, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 400, 200);
+        touch(lesson.displayPhoto, MotionEvent.ACTION_MOVE, 100, 200, 130, 200);
         shadowOf(Looper.getMainLooper()).idle();
         lesson.matrix.getValues(clamped);
         assertEquals(0.81f, clamped[Matrix.MSCALE_X], 0.001);
